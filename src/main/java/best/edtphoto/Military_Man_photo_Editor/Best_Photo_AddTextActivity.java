@@ -407,7 +407,7 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
             updateColor(tColor, 1);
 
-            updateColor(shadowColor, -1);
+            updateColor(shadowColor, 2);
             // A texture is tiled to the edit text's current size. That is why this method only
             // runs from the post() in onCreate.
             if (!bgDrawable.equals("0")) {
@@ -587,8 +587,8 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
                 autoFitEditText.setAlpha((float) seekBar.getProgress() / seekBar.getMax());
                 break;
             case R.id.seekBar2:
-                // Until a shadow color has been picked, hex1 stays empty and the shadow is drawn
-                // white. The shadow radius in px is the raw progress.
+                // Until a shadow color has been picked or restored, hex1 stays empty and the
+                // shadow is drawn white. The shadow radius in px is the raw progress.
                 if(hex1.equals("")) {
                     autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#FFFFFF"));
                 }
@@ -597,10 +597,8 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
                 }
                 break;
             case R.id.seekBar3:
-                // 0..255 maps to 0..1. For example, 128 gives about 0.50. This also sets the text
-                // alpha, so the last move of seekBar1 or seekBar3 wins.
+                // 0..255 maps to 0..1. For example, 128 gives about 0.50.
                 lay_back_img.setAlpha(progress / 255.0f);
-                autoFitEditText.setAlpha(progress / 255.0f);
                 break;
         }
     }
@@ -883,9 +881,6 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
             int progress = seekBar2.getProgress();
             // Kept in hex1 so that later shadow seek-bar moves reuse this color.
             hex1 = Integer.toHexString(color);
-            lay_back_img.setBackground(null);
-            // Mode 2 also paints the background image view with this color.
-            lay_back_img.setBackgroundColor(Color.parseColor("#" + hex1));
             autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
         }
     }

@@ -228,6 +228,8 @@ public class Best_Photo_AddTextActivityTest {
 
         click(R.id.resetbordertextcolor);
         assertEquals(Color.WHITE, field.getShadowColor());
+        // Shadow colours leave the background alone.
+        assertNull(activity.findViewById(R.id.lay_back_txt).getBackground());
     }
 
     @Test
@@ -265,12 +267,12 @@ public class Best_Photo_AddTextActivityTest {
     }
 
     @Test
-    public void backgroundOpacityBarSetsBackAndTextAlpha() {
+    public void backgroundOpacityBarSetsOnlyTheBackAlpha() {
         launch(null);
         click(R.id.lay_txtbg);
         ((SeekBar) activity.findViewById(R.id.seekBar3)).setProgress(128);
         assertEquals(128 / 255f, activity.findViewById(R.id.lay_back_txt).getAlpha(), 0.001f);
-        assertEquals(128 / 255f, field.getAlpha(), 0.001f);
+        assertEquals(1f, field.getAlpha(), 0.001f);
     }
 
     @Test
@@ -319,6 +321,7 @@ public class Best_Photo_AddTextActivityTest {
         extras.putExtra("fontName", "fonts/DejaVuSerif-Italic.ttf");
         extras.putExtra("tColor", Color.RED);
         extras.putExtra("tAlpha", 40);
+        extras.putExtra("shadowColor", Color.BLUE);
         extras.putExtra("shadowProg", 7);
         extras.putExtra("bgDrawable", "textbg5");
         extras.putExtra("bgColor", Color.GREEN);
@@ -330,11 +333,11 @@ public class Best_Photo_AddTextActivityTest {
         assertEquals(Color.RED, field.getCurrentTextColor());
         assertEquals(40, ((SeekBar) activity.findViewById(R.id.seekBar1)).getProgress());
         assertEquals(7f, field.getShadowRadius(), 0.001f);
+        assertEquals(Color.BLUE, field.getShadowColor());
         ImageView back = activity.findViewById(R.id.lay_back_txt);
         assertEquals(field.getWidth(), ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth());
         assertEquals(Color.GREEN, background(back));
-        // The background bar moves last, so its alpha is on both the back image and the text.
         assertEquals(200 / 255f, back.getAlpha(), 0.001f);
-        assertEquals(200 / 255f, field.getAlpha(), 0.001f);
+        assertEquals(0.4f, field.getAlpha(), 0.001f);
     }
 }
