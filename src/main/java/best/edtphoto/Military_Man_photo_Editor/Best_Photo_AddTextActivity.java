@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import yuku.ambilwarna.Best_Photo_AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Screen for composing one text label over an optional texture or color. The rendered label goes
@@ -233,11 +233,11 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
         // Text background color picker
         findViewById(R.id.color_picker3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new Best_Photo_AmbilWarnaDialog(Best_Photo_AddTextActivity.this, bgColor, new Best_Photo_AmbilWarnaDialog.OnAmbilWarnaListener() {
-                    public void onCancel(Best_Photo_AmbilWarnaDialog dialog) {
+                new AmbilWarnaDialog(Best_Photo_AddTextActivity.this, bgColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
 
-                    public void onOk(Best_Photo_AmbilWarnaDialog dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
 
                         // A picked color replaces any texture. "0" and the cleared bitmap keep the
                         // saved state and the view consistent.
@@ -253,11 +253,11 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
         findViewById(R.id.color_picker2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new Best_Photo_AmbilWarnaDialog(Best_Photo_AddTextActivity.this, shadowColor, new Best_Photo_AmbilWarnaDialog.OnAmbilWarnaListener() {
-                    public void onCancel(Best_Photo_AmbilWarnaDialog dialog) {
+                new AmbilWarnaDialog(Best_Photo_AddTextActivity.this, shadowColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
 
-                    public void onOk(Best_Photo_AmbilWarnaDialog dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
 
                         updateColor(color, 2);
                     }
@@ -267,11 +267,11 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
         findViewById(R.id.color_picker1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new Best_Photo_AmbilWarnaDialog(Best_Photo_AddTextActivity.this, tColor, new Best_Photo_AmbilWarnaDialog.OnAmbilWarnaListener() {
-                    public void onCancel(Best_Photo_AmbilWarnaDialog dialog) {
+                new AmbilWarnaDialog(Best_Photo_AddTextActivity.this, tColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
 
-                    public void onOk(Best_Photo_AmbilWarnaDialog dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
 
                         updateColor(color, 1);
                     }
