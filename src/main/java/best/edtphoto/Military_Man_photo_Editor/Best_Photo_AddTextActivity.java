@@ -587,13 +587,13 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
                 autoFitEditText.setAlpha((float) seekBar.getProgress() / seekBar.getMax());
                 break;
             case R.id.seekBar2:
-                // Until a shadow color has been picked or restored, hex1 stays empty and the
+                // Until a shadow color has been picked or restored, shadowHex stays empty and the
                 // shadow is drawn white. The shadow radius in px is the raw progress.
-                if(hex1.equals("")) {
+                if(shadowHex.equals("")) {
                     autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#FFFFFF"));
                 }
                 else {
-                    autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#"+hex1));
+                    autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#"+shadowHex));
                 }
                 break;
             case R.id.seekBar3:
@@ -639,8 +639,8 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
     private String fontName = "";
 
-    String hex = "";
-    String hex1 ="";
+    String textHex = "";
+    String shadowHex ="";
 
 
 
@@ -697,12 +697,12 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
         Context mContext;
         String[] colorIdArr;
-        int tempselvalue;
+        int role;
 
-        public MyRecyclerAdapter(Context c, String[] mcolorIdArr, int mselvalue) {
+        public MyRecyclerAdapter(Context c, String[] mcolorIdArr, int mrole) {
             mContext = c;
             colorIdArr = mcolorIdArr;
-            tempselvalue = mselvalue;
+            role = mrole;
         }
 
         @Override
@@ -723,13 +723,13 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
                 public void onClick(View v) {
                     // Only one role branch runs. notifyDataSetChanged then rebinds every item so
                     // the white highlight moves to the tapped swatch.
-                    if (tempselvalue == 1) {
+                    if (role == 1) {
                         selvalue = position;
                         updateColor(Color.parseColor(colorIdArr[position]), 1);
-                    } else if (tempselvalue == 2) {
+                    } else if (role == 2) {
                         selvalue2 = position;
                         updateColor(Color.parseColor(colorIdArr[position]), 2);
-                    } else if (tempselvalue == 3) {
+                    } else if (role == 3) {
                         selvalue3 = position;
                         // A background swatch replaces any texture. The bitmap is cleared and the
                         // texture marker reset so only the color remains.
@@ -744,21 +744,21 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
             });
             // The highlight is reset on every bind, not just set, because recycled holders may
             // still carry the white frame from another position.
-            if (tempselvalue == 1) {
+            if (role == 1) {
                 if (selvalue == position) {
                     holder.colorrelative.setBackgroundColor(Color.WHITE);
                 } else {
                     holder.colorrelative.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
-            else if(tempselvalue == 2){
+            else if(role == 2){
                 if (selvalue2 == position) {
                     holder.colorrelative.setBackgroundColor(Color.WHITE);
                 } else {
                     holder.colorrelative.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
-            else if(tempselvalue == 3){
+            else if(role == 3){
                 if (selvalue3 == position) {
                     holder.colorrelative.setBackgroundColor(Color.WHITE);
                 } else {
@@ -868,20 +868,20 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
     int value = 0;
 
-    // i: 1 = text color, 2 = shadow color
-    private void updateColor(int color, int i) {
-        if (i == 1) {
+    // target: 1 = text color, 2 = shadow color
+    private void updateColor(int color, int target) {
+        if (target == 1) {
             tColor = color;
             // toHexString of an opaque color gives 8 digits. For example, 0xFF4149B6 becomes
             // "ff4149b6", which parses back as the same ARGB value.
-            hex = Integer.toHexString(color);
-            autoFitEditText.setTextColor(Color.parseColor("#" + hex));
-        } else if (i == 2) {
+            textHex = Integer.toHexString(color);
+            autoFitEditText.setTextColor(Color.parseColor("#" + textHex));
+        } else if (target == 2) {
             shadowColor = color;
             int progress = seekBar2.getProgress();
-            // Kept in hex1 so that later shadow seek-bar moves reuse this color.
-            hex1 = Integer.toHexString(color);
-            autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
+            // Kept in shadowHex so that later shadow seek-bar moves reuse this color.
+            shadowHex = Integer.toHexString(color);
+            autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + shadowHex));
         }
     }
 
