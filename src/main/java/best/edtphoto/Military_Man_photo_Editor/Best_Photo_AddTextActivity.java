@@ -590,7 +590,7 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
                 // Until a shadow color has been picked or restored, shadowHex stays empty and the
                 // shadow is drawn white. The shadow radius in px is the raw progress.
                 if(shadowHex.equals("")) {
-                    autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#FFFFFF"));
+                    autoFitEditText.setShadowLayer(progress, 0, 0, Color.WHITE);
                 }
                 else {
                     autoFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#"+shadowHex));
