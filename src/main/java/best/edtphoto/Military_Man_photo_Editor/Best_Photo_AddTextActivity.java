@@ -449,7 +449,7 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-                    autoFitEditText. clearFocus();
+                    autoFitEditText.clearFocus();
 
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -457,13 +457,13 @@ public class Best_Photo_AddTextActivity extends Activity implements View.OnClick
 
                     // Turning focusability off and back on drops focus and the cursor, so neither
                     // shows up in the captured bitmap.
-                    autoFitEditText. setFocusableInTouchMode(false);
+                    autoFitEditText.setFocusableInTouchMode(false);
 
-                    autoFitEditText. setFocusable(false);
+                    autoFitEditText.setFocusable(false);
 
-                    autoFitEditText. setFocusableInTouchMode(true);
+                    autoFitEditText.setFocusableInTouchMode(true);
 
-                    autoFitEditText. setFocusable(true);
+                    autoFitEditText.setFocusable(true);
 
 
 
